@@ -384,6 +384,7 @@ public class AddData extends AppCompatActivity {
         if(ccesddb.db_delete("tblproductsdatauser", str_where, str_vals)){
             // After a successful delete the form is reset to an empty name and zero values.
             set_data_values("","0","0","0","0","0","0","0","0","0","0");
+            bretrieved=false;
             Toast.makeText(AddData.this, "Data Deleted!", Toast.LENGTH_SHORT).show();
         }else{
             // Unable to delete the values.
@@ -686,7 +687,7 @@ public class AddData extends AppCompatActivity {
             values.put("sec_tion",str_section);
             values.put("orig_section", str_section);
             values.put("userweight", str_values[8].toString());
-            if (gendata.size() == 0) {
+            if (gendata.size() == 0 && !bretrieved) {
                 // Save details as new record. As name & id is not available
                 if(ccesddb.db_insert("tblproductsdatauser", values)){
                     // Only this insert branch checks onresu_save; the update branches below show

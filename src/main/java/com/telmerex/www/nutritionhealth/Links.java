@@ -184,11 +184,12 @@ public class Links extends AppCompatActivity {
         });
 
         // The activity is held in a local variable so the anonymous WebViewClient can use it as
-        // the Toast context.
+        // the Toast context; it extends MyWebViewClient, so links to other sites still go to
+        // another app.
         Activity links;
         links = this;
 
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new MyWebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {

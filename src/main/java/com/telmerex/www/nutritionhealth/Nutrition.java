@@ -375,8 +375,8 @@ public class Nutrition extends AppCompatActivity {
                 case "Dairy and Egg Products" :
                     iswitchindex = 19;
                     break;
-                case "Fats and Oils":
-                    iswitchindex = 20;
+                case "Fats and Oils": // a USA group, and the AUS/NZL and user label of code "10"
+                    iswitchindex = db_file.equals("USA Data") ? 20 : 4;
                     break;
                 case "Fast Foods" :
                     iswitchindex = 21;
@@ -465,7 +465,7 @@ public class Nutrition extends AppCompatActivity {
                     str_value = "6";
                     break;
                 case 11:
-                    str_value = "8";
+                    str_value = "0";
                     break;
                 case 12:
                     str_value = "3500"; //American Indian/Alaska Native Foods
@@ -642,10 +642,9 @@ public class Nutrition extends AppCompatActivity {
 
     /**
      * Turns raw column names into readable labels for the chosen data file. The replacements are
-     * plain substring replaces applied in order, so a short name also changes any longer name that
-     * contains it. For example, "GmWt" runs before "GmWt_Desc1", which leaves "household weight
-     * eg._Desc1". In the same way, "Vit_A" runs before "Vit_A_RAE", and "energy", "sodium" and
-     * similar names can also hit inside values. User data is returned unchanged.
+     * plain substring replaces applied in order, so a longer name such as "GmWt_Desc1" or
+     * "Vit_A_RAE" is replaced before the short name it contains; "energy", "sodium" and similar
+     * names can also hit inside values. User data is returned unchanged.
      */
     public String alter_data(String tbl_name, String lstr_line){
         switch(db_file){
@@ -695,8 +694,8 @@ public class Nutrition extends AppCompatActivity {
                 lstr_line = lstr_line.replace("Folate_DFE","Folate(\u03bcg dietary folate equivalents/100 g)");
                 lstr_line = lstr_line.replace("Choline_Tot","Choline,total (mg/100 g),\u00b0C");
                 lstr_line = lstr_line.replace("Vit_B12","Vitamin B12(\u03bcg/100g)");
-                lstr_line = lstr_line.replace("Vit_A","Vitamin A(IU/100g)");
                 lstr_line = lstr_line.replace("Vit_A_RAE","Vitamin A (\u03bcg retinol activity equivalents/100g)");
+                lstr_line = lstr_line.replace("Vit_A","Vitamin A(IU/100g)");
                 lstr_line = lstr_line.replace("Retinol","Retinol(\u03bcg/100g)");
                 lstr_line = lstr_line.replace("Alpha_Carot","Alpha-carotene(\u03bcg/100g)");
                 lstr_line = lstr_line.replace("Beta_Carot","Beta-carotene(\u03bcg/100g)");
@@ -711,10 +710,10 @@ public class Nutrition extends AppCompatActivity {
                 lstr_line = lstr_line.replace("FA_Mono","Monounsaturated fatty acids(g/100g)");
                 lstr_line = lstr_line.replace("FA_Poly","Polyunsaturated fatty acids(g/100g)");
                 lstr_line = lstr_line.replace("Cholestrl","Cholesterol(mg/100g)");
-                lstr_line = lstr_line.replace("GmWt","household weight eg.");
                 lstr_line = lstr_line.replace("GmWt_Desc1","household weight description eg.");
                 lstr_line = lstr_line.replace("GmWt_2","household weight eg.");
                 lstr_line = lstr_line.replace("GmWt_Desc2","household weight description eg.");
+                lstr_line = lstr_line.replace("GmWt","household weight eg.");
                 lstr_line = lstr_line.replace("Refuse_Pct","Percent refuse");
                 break;
         }
@@ -776,13 +775,13 @@ public class Nutrition extends AppCompatActivity {
     }
 
     /**
-     * Only ivalue 0 is handled. This version appends a trailing space to the date, so a file name
-     * built from it gets a space before the time part, for example "03_03_2020 _14_05".
+     * Only ivalue 0 is handled. It sets the date label and the file name built from it, for example
+     * "03_03_2020_14_05".
      */
     public void setSelectedDateOnView(int ivalue,int iday, int imonth, int iyear) {
         switch(ivalue){
             case 0: TextView tvDisplayDate = (TextView) findViewById(R.id.txt_date);
-                tvDisplayDate.setText(new StringBuilder().append(ccesddb.pad_int(imonth + 1)).append("-").append(ccesddb.pad_int(iday)).append("-").append(iyear).append(" "));
+                tvDisplayDate.setText(new StringBuilder().append(ccesddb.pad_int(imonth + 1)).append("-").append(ccesddb.pad_int(iday)).append("-").append(iyear));
                 TextView tvDisplayDate1 = (TextView) findViewById(R.id.txt_time);
                 TextView txt_file = (TextView) findViewById(R.id.txt_filename); //add the file creation date & time.
                 txt_file.setText(tvDisplayDate.getText().toString().replace("-","_")+"_"+tvDisplayDate1.getText().toString().replace(":","_"));
