@@ -7,7 +7,7 @@ cd "$(dirname "$0")"
 t=target
 rm -rf "$t/aar" "$t/generated-res" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/generated-res/raw" "$t/generated-sources/r" "$t/classes" "$t/test-classes"
-sqlite3 "$t/generated-res/raw/cesdnutri" < src/main/sql/cesdnutri.sql
+sqlite3 -bail "$t/generated-res/raw/cesdnutri" < src/main/sql/cesdnutri.sql
 
 res=(-S src/main/res -S "$t/generated-res")
 packages=()
