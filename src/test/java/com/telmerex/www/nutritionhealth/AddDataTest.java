@@ -2,10 +2,15 @@ package com.telmerex.www.nutritionhealth;
 
 import static com.telmerex.www.nutritionhealth.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -129,5 +134,20 @@ public class AddDataTest {
                 + "Scone,1500,7,12,6,50,10,400,80,30,0\r\n", download());
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
+    public void eachButtonOfTheBottomRowScrollsIntoViewWholeWithItsWordOnOneLine() {
+        AddData screen = start(AddData.class);
+        ViewGroup row = (ViewGroup) screen.findViewById(R.id.fab).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View button = row.getChildAt(i);
+            button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown) && shown.width() == button.getWidth());
+            if (button instanceof Button) {
+                assertEquals(1, ((Button) button).getLineCount());
+            }
+        }
     }
 }
