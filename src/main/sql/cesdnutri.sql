@@ -102,7 +102,7 @@ CREATE VIEW vwtblproductsdatausaexport AS SELECT iautoid AS idfood, ndb_no, shrt
     FA_Poly, Cholestrl, GmWt, GmWt_Desc1, GmWt_2, GmWt_Desc2, water, ash, fiber_td, calcium, iron,
     magnesium, phosphorus, potassium, zinc, copper, manganese, selenium, vit_c, thiamin,
     riboflavin, niacin, panto_acid, vit_b6, Folate_Tot, Folic_Acid, Food_Folate, Folate_DFE,
-    Choline_Tot, '' AS degrees_c, Vit_B12, Vit_A, Vit_A_RAE, Retinol, Alpha_Carot, Beta_Carot,
+    Choline_Tot, Vit_B12, Vit_A, Vit_A_RAE, Retinol, Alpha_Carot, Beta_Carot,
     Beta_Crypt, Lycopene, Lut_Zea, Vit_E, "Vit_D_µg", Vit_D_IU, Vit_K, Refuse_Pct
     FROM tblproductsdatausa;
 CREATE VIEW vwtblproductsdataexport AS SELECT iautoid AS idfood, food_id, food_name, weight,

@@ -85,7 +85,9 @@ public class About extends AppCompatActivity {
         super.onDestroy();
 
         /* When the activity is destroyed, destroy the ad to release resources */
-        adview.destroy();
+        if (adview != null) {
+            adview.destroy();
+        }
     }
 
     /**

@@ -46,6 +46,7 @@ import com.amazon.device.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class AddData extends AppCompatActivity {
@@ -543,10 +544,12 @@ public class AddData extends AppCompatActivity {
     }
     /**
      * Writes one CSV file and returns true only when the whole write finished; any exception
-     * yields false and no message, and the dialog callbacks that call it discard the result.
+     * shows an error toast and yields false, and the dialog callbacks that call it discard the
+     * result.
      */
     public Boolean exdatata(Boolean bsend){
         Boolean bret=false;
+        FileOutputStream file_out = null;
         try {
             bret=false;
             String txt_final="";
@@ -566,7 +569,7 @@ public class AddData extends AppCompatActivity {
             // Apple_01_02_2020 10_00.csv.
             String str_filename=str_txt_file+"_"+str_date+".csv";
             File file_name= new File(sd, str_filename);
-            FileOutputStream file_out = new FileOutputStream(file_name );
+            file_out = new FileOutputStream(file_name );
             // Write Data
                 // Create header line
             String[] str_values = get_data_values().split("\\|");
@@ -603,6 +606,14 @@ public class AddData extends AppCompatActivity {
             bret=true;
         } catch (Exception e) {
             bret=false;
+            Toast.makeText(AddData.this, "Error in creating File. Check file access. " + e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            try {
+                if (file_out != null) {
+                    file_out.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return bret;
     }

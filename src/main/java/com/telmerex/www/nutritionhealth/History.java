@@ -40,6 +40,7 @@ import com.amazon.device.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class History extends AppCompatActivity {
@@ -463,6 +464,7 @@ public class History extends AppCompatActivity {
 
     public Boolean exdatata(Boolean bsend){
         Boolean result = false;
+        FileOutputStream file_out = null;
         try {
             Boolean exportsuccess = false;
             File sd = Environment.getExternalStoragePublicDirectory(
@@ -477,7 +479,7 @@ public class History extends AppCompatActivity {
             // existing file of the same name is overwritten.
             String str_filename = suser_file.replace("/","_") + ".csv";
             File file_name = new File(sd, str_filename);
-            FileOutputStream file_out = new FileOutputStream(file_name);
+            file_out = new FileOutputStream(file_name);
             TextView txt_vw = (TextView) findViewById(R.id.txt_totals);
             // The CSV starts with a timestamp line and the current on-screen totals, so it
             // reflects the last populate call rather than a fresh query.
@@ -539,8 +541,9 @@ public class History extends AppCompatActivity {
                     file_out.write(txt_final.getBytes());
                     icnt += 1;
                 }
-                // The stream is closed only when saved rows exist; with none, the file holds just
-                // the header text and result is still true.
+                // Closed here so the file is complete before it is shared. With no saved rows the
+                // file holds just the header text, the finally below closes it, and result is
+                // still true.
                 file_out.close();
                 if (bsend == true){
                     senddatata(file_name,suser_file); //send as email, google drive, ftp etc.
@@ -564,6 +567,14 @@ public class History extends AppCompatActivity {
             result = true;
         } catch (Exception e) {
             result = false;
+            Toast.makeText(this, "Error in creating File. Check file access. " + e.getMessage(), Toast.LENGTH_SHORT).show();
+        } finally {
+            try {
+                if (file_out != null) {
+                    file_out.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return result;
     }

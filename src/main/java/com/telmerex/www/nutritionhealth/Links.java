@@ -270,14 +270,14 @@ public class Links extends AppCompatActivity {
             }
         }
         WebView webView = (WebView) findViewById(R.id.webViewchem);
-        // Whatever still fails URLUtil's check is treated as a search term and appended to the
-        // search prefix string.
+        // Whatever still fails URLUtil's check is treated as a search term, encoded and appended to
+        // the search prefix string.
         if (URLUtil.isValidUrl(strweb)) {
             // load web address site
             webView.loadUrl(strweb);
         } else {
             // Perform a web google search
-            webView.loadUrl(getString(R.string.lb_google_search) + strweb.toString());
+            webView.loadUrl(getString(R.string.lb_google_search) + Uri.encode(strweb));
         }
     }
 

@@ -999,11 +999,12 @@ public class Nutrition extends AppCompatActivity {
 
     /**
      * Writes every saved row for the current file name to a new CSV in Downloads, then shares it
-     * or shows where it was written. Returns false on any exception; the file may then be left
-     * half written.
+     * or shows where it was written. On any exception it shows an error toast and returns false;
+     * the file may then be left half written.
      */
     public Boolean exdatata(Boolean bsend){
         Boolean bcreated = false;
+        FileOutputStream file_out = null;
         try {
             File sd = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             TextView tvDisplayview = (TextView) findViewById(R.id.txt_date);
@@ -1025,14 +1026,13 @@ public class Nutrition extends AppCompatActivity {
             String str_filename = "ProductData _" + str_date1+".csv";
 
             File file_name = new File(sd, str_filename);
-            FileOutputStream file_out = null;
             file_out = new FileOutputStream(file_name);
             gendata.clear();
             tblname = " vwtblsaveddatauser ";
             str_where = " where filename = ";
             // A query with column set 16, split on "|" below, where field 2 is the food id, 3 the
             // data file, 4 the weight and 7 the data file used for the header.
-            gendata = ccesddb.gettbldata(16, str_where + "'" + str_txt_ext + "'", tblname, 0);
+            gendata = ccesddb.gettbldata(16, str_where + "'" + str_txt_ext.replace("'", "''") + "'", tblname, 0);
             Boolean bdel_temp = false;
             if (gendata.size() > 0) {
             }
@@ -1099,7 +1099,8 @@ public class Nutrition extends AppCompatActivity {
                 str_where = "filename = ? ";
                 ccesddb.db_delete("tblsaveddatauser", str_where, swhere1);
             }
-            // Closed only on success; on an exception the stream is left open.
+            // Closed here so the file is complete before it is shared; on an exception the finally
+            // below closes it.
             file_out.close();
             if(bsend){
                 senddatata(file_name,txt_final_save);
@@ -1121,6 +1122,15 @@ public class Nutrition extends AppCompatActivity {
         }
         catch (Exception ex){
             bcreated = false;
+            Toast.makeText(this, "Error in creating File. Check file access. " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        finally {
+            try {
+                if (file_out != null) {
+                    file_out.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return bcreated;
     }

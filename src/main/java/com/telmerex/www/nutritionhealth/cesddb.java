@@ -187,6 +187,7 @@ public class cesddb extends SQLiteOpenHelper {
                             break;
                         case 5:
                             //add with a | for easy split
+                            rtndata = "";
                             for (int i = 0; i < cursor.getColumnCount(); i++) {
                                 rtndata += cursor.getString(i) + "|";
                             }
@@ -356,6 +357,16 @@ public class cesddb extends SQLiteOpenHelper {
                 result = true;
 
         } catch (Exception ex) {
+        } finally {
+            try {
+                if (src != null) {
+                    src.close();
+                }
+                if (dst != null) {
+                    dst.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return result;
     }
@@ -385,6 +396,16 @@ public class cesddb extends SQLiteOpenHelper {
             dstnew.close();
             result = true;
         } catch (Exception ex) {
+        } finally {
+            try {
+                if (srcold != null) {
+                    srcold.close();
+                }
+                if (dstnew != null) {
+                    dstnew.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return result;
     }
@@ -490,8 +511,9 @@ public class cesddb extends SQLiteOpenHelper {
      */
     public boolean updatedb() {
         boolean result = false;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(getDbPath(), null,
+            db = SQLiteDatabase.openDatabase(getDbPath(), null,
                     SQLiteDatabase.OPEN_READWRITE);
             ArrayList arrdbversion = gettbldata(18, "", "", 0);
             if (arrdbversion.size() > 0) {
@@ -530,8 +552,8 @@ public class cesddb extends SQLiteOpenHelper {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            if (this.db != null) {
-                this.db.close();
+            if (db != null) {
+                db.close();
             }
         }
         return result;
@@ -616,9 +638,9 @@ public class cesddb extends SQLiteOpenHelper {
      */
     public String rtn_one_resolution(Integer inta_prob) {
         String str_rtn = "";
+        tblwhere = " where issuetype = " + inta_prob;
         tblname = "vwtblresolution";
-        // inta_prob is not used; the first row of the view is returned whatever id is passed.
-        ArrayList Stringarrygrps = gettbldata(14, "", tblname, 0);
+        ArrayList Stringarrygrps = gettbldata(17, tblwhere, tblname, 0);
         if (Stringarrygrps.size() > 0) {
             str_rtn = Stringarrygrps.get(0).toString();
         }
@@ -632,8 +654,9 @@ public class cesddb extends SQLiteOpenHelper {
      */
     public String rtn_one_medications(Integer inta_prob) {
         String str_rtn = "";
-        tblname = "vwtblresolution";
-        ArrayList Stringarrygrps = gettbldata(14, "", tblname, 0);
+        tblwhere = " where issuetype = " + inta_prob;
+        tblname = "vwtblmedication";
+        ArrayList Stringarrygrps = gettbldata(17, tblwhere, tblname, 0);
         if (Stringarrygrps.size() > 0) {
             str_rtn = Stringarrygrps.get(0).toString();
         }
@@ -744,7 +767,7 @@ public class cesddb extends SQLiteOpenHelper {
                 strline += "Folic acid(\u03BCg/100g),";
                 strline += "Food folate (\u03BCg/100g),";
                 strline += "Folate(\u03BCg dietary folate equivalents/100),";
-                strline += "Choline total (mg/100 g),\u00B0C,";
+                strline += "Choline total (mg/100 g),";
                 strline += "Vitamin B12(\u03BCg/100g),";
                 strline += "Vitamin A(IU/100g),";
                 strline += "Vitamin A (\u03BCg retinol activity equivalents/100g),";

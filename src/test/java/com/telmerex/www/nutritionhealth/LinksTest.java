@@ -34,7 +34,7 @@ public class LinksTest {
         assertEquals(links.getString(R.string.lb_web_default), text(links, R.id.textWebpage));
         assertEquals("http://www.example.org", go(links, "www.example.org"));
         assertEquals("http://www.example.org", go(links, "http://example.org"));
-        assertEquals(links.getString(R.string.lb_google_search) + "apple pie", go(links, "apple pie"));
+        assertEquals(links.getString(R.string.lb_google_search) + "apple%20pie", go(links, "apple pie"));
         type(links, R.id.textWebpage, "www.example.net");
         links.findViewById(R.id.textWebpage).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("http://www.example.net", web.getLastLoadedUrl());

@@ -165,6 +165,11 @@ public class NutritionTest {
         String csv = download();
         assertTrue(csv.startsWith(new cesddb(main).headerline("USA Data")
                 + "01001,Butter_ salted,100,717,0.85,81.11,51.368,0.06,0.06,714,21.021,3.043,215,227,1 cup,"));
+        String[] lines = csv.split("\r\n");
+        List<String> header = Arrays.asList(lines[0].split(","));
+        int choline = header.indexOf("Choline total (mg/100 g)");
+        assertEquals("Vitamin B12(\u03bcg/100g)", header.get(choline + 1));
+        assertEquals(Arrays.asList("18.8", "0.17"), Arrays.asList(lines[1].split(",")).subList(choline, choline + 2));
         assertEquals(0, rows("tblsaveddatauser", "").size());
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
