@@ -46,8 +46,7 @@ public class About extends AppCompatActivity {
         /****** Amazon ads ***********/
         if(BuildConfig.DISPLAY_ADS) { // show ads
 
-            // Kept in a field so onDestroy can release the banner; the local adView below refers
-            // to the same view.
+            // Kept in a field so onDestroy can release the banner.
             adview = (AdLayout) findViewById(R.id.adview);
 
             // The key and both flags must be set before any loadAd call so the first requests use
@@ -56,14 +55,12 @@ public class About extends AppCompatActivity {
             AdRegistration.enableTesting(BuildConfig.TEST_ADS);
             AdRegistration.enableLogging(false);
 
-            AdLayout adView = (AdLayout) findViewById(R.id.adview);
-
             /* Targeting options with GeoLocation enabled, shared by both ads. */
             AdTargetingOptions opt = new AdTargetingOptions();
             opt.enableGeoLocation(true);
             // The banner and the interstitial share this one targeting object, so changing it
             // affects both requests.
-            adView.loadAd(opt);
+            adview.loadAd(opt);
 
             /***** Interstitial Ad ************/
 

@@ -97,8 +97,7 @@ public class AddData extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_data);
 
-        // The field keeps the banner view so that onDestroy can release it; the local variable
-        // declared below looks up the same view id, so both name the same banner.
+        // The field keeps the banner view so that onDestroy can release it.
         adview=(AdLayout)findViewById(R.id.adview);
 
         AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
@@ -106,7 +105,6 @@ public class AddData extends AppCompatActivity {
         AdRegistration.enableLogging(false);
 
 
-        AdLayout adview = (AdLayout) findViewById(R.id.adview);
         // One targeting object, with geolocation on, serves both the banner and the interstitial
         // request.
         AdTargetingOptions opt = new AdTargetingOptions().enableGeoLocation(true);

@@ -72,18 +72,17 @@ public class History extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.adview = (AdLayout) findViewById(R.id.adview);
+        adview = (AdLayout) findViewById(R.id.adview);
         AdRegistration.setAppKey( "YOUR_AMAZON_APP_KEY" );
         AdRegistration.enableTesting(false);
         AdRegistration.enableLogging(false);
-        final AdLayout adview = (AdLayout) findViewById(R.id.adview);
         final AdTargetingOptions opt = new AdTargetingOptions().enableGeoLocation(true);
         adview.loadAd(opt);
-        this.interstitialAd = new InterstitialAd( this );
-        this.interstitialAd.setListener( new MyCustomAdListener() );
-        this.interstitialAd.loadAd( opt );
+        interstitialAd = new InterstitialAd( this );
+        interstitialAd.setListener( new MyCustomAdListener() );
+        interstitialAd.loadAd( opt );
         // showAd is called here and again from onAdLoaded once the interstitial finishes loading.
-        this.interstitialAd.showAd();
+        interstitialAd.showAd();
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +105,7 @@ public class History extends AppCompatActivity {
         @Override
         public void onAdLoaded(Ad ad, AdProperties adProperties) {
             // Shows the interstitial as soon as it has loaded.
-            History.this.interstitialAd.showAd();
+            interstitialAd.showAd();
         }
 
         @Override

@@ -45,7 +45,6 @@ public class Links extends AppCompatActivity {
         AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
         AdRegistration.enableTesting(false);
         AdRegistration.enableLogging(false);
-        AdLayout adview = (AdLayout) findViewById(R.id.adview);
         final AdTargetingOptions opt = new AdTargetingOptions()
                 .enableGeoLocation(true);
         // The same targeting options, with geolocation enabled, are used for both the banner and

@@ -101,9 +101,6 @@ public class Nutrition extends AppCompatActivity {
         AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
         AdRegistration.enableTesting(false);
         AdRegistration.enableLogging(false);
-        // This local hides the field of the same name; both come from the same view, so onDestroy
-        // still destroys the banner that was loaded here.
-        AdLayout adview = (AdLayout)this.findViewById(R.id.adview);
         AdTargetingOptions opt = new AdTargetingOptions().enableGeoLocation(true);
         adview.loadAd(opt);
         interstitialAd = new InterstitialAd(this);
