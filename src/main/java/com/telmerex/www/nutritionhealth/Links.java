@@ -1,6 +1,5 @@
 package com.telmerex.www.nutritionhealth;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -182,17 +181,13 @@ public class Links extends AppCompatActivity {
             }
         });
 
-        // The activity is held in a local variable so the anonymous WebViewClient can use it as
-        // the Toast context; it extends MyWebViewClient, so links to other sites still go to
-        // another app.
-        Activity links;
-        links = this;
-
+        // The error client extends MyWebViewClient, so links to other sites still go to another
+        // app.
         webView.setWebViewClient(new MyWebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
-                Toast.makeText(links, "Failed to connect " + description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(Links.this, "Failed to connect " + description, Toast.LENGTH_SHORT).show();
             }
         });
 
