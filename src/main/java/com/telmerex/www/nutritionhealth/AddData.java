@@ -100,8 +100,8 @@ public class AddData extends AppCompatActivity {
         // The field keeps the banner view so that onDestroy can release it.
         adview=(AdLayout)findViewById(R.id.adview);
 
-        AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
-        AdRegistration.enableTesting(false);
+        AdRegistration.setAppKey(BuildConfig.APP_KEY);
+        AdRegistration.enableTesting(BuildConfig.TEST_ADS);
         AdRegistration.enableLogging(false);
 
 
@@ -237,7 +237,7 @@ public class AddData extends AppCompatActivity {
             // Request code 1 is the code export_wrap passes when it asks for storage permission;
             // the export goes on only if the first permission was granted, and a refusal ends
             // quietly.
-            case 1: {
+            case cesddb.REQUEST_EXTERNAL_STORAGE: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     exp_go_ahead();
                 }
@@ -530,7 +530,7 @@ public class AddData extends AppCompatActivity {
             ActivityCompat.requestPermissions(
                     AddData.this,
                     cesddb.PERMISSIONS_STORAGE,
-                    1
+                    cesddb.REQUEST_EXTERNAL_STORAGE
             );
         }else{
             exp_go_ahead();

@@ -1,5 +1,6 @@
 package com.telmerex.www.nutritionhealth;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -73,8 +74,8 @@ public class History extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adview = (AdLayout) findViewById(R.id.adview);
-        AdRegistration.setAppKey( "YOUR_AMAZON_APP_KEY" );
-        AdRegistration.enableTesting(false);
+        AdRegistration.setAppKey(BuildConfig.APP_KEY);
+        AdRegistration.enableTesting(BuildConfig.TEST_ADS);
         AdRegistration.enableLogging(false);
         final AdTargetingOptions opt = new AdTargetingOptions().enableGeoLocation(true);
         adview.loadAd(opt);
@@ -208,7 +209,7 @@ public class History extends AppCompatActivity {
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             // Request code 1 matches the storage request made in export_wrap.
-            case 1: {
+            case cesddb.REQUEST_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -441,7 +442,7 @@ public class History extends AppCompatActivity {
 
     public void export_wrap() {
         int permission = ActivityCompat.checkSelfPermission(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE");
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The export continues in onRequestPermissionsResult with request code 1 once the user
         // grants access.
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -449,7 +450,7 @@ public class History extends AppCompatActivity {
             ActivityCompat.requestPermissions(
                     this,
                     cesddb.PERMISSIONS_STORAGE,
-                    1
+                    cesddb.REQUEST_EXTERNAL_STORAGE
             );
         }else{
             exp_go_ahead();//ask whether to also share the exported file.

@@ -41,8 +41,8 @@ public class Links extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adview = (AdLayout) findViewById(R.id.adview);
-        AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
-        AdRegistration.enableTesting(false);
+        AdRegistration.setAppKey(BuildConfig.APP_KEY);
+        AdRegistration.enableTesting(BuildConfig.TEST_ADS);
         AdRegistration.enableLogging(false);
         final AdTargetingOptions opt = new AdTargetingOptions()
                 .enableGeoLocation(true);

@@ -98,8 +98,8 @@ public class Nutrition extends AppCompatActivity {
         adview = (AdLayout) findViewById(R.id.adview);
         // The ad key and the testing and logging flags are set before any ad is loaded, so the
         // first load uses them.
-        AdRegistration.setAppKey("YOUR_AMAZON_APP_KEY");
-        AdRegistration.enableTesting(false);
+        AdRegistration.setAppKey(BuildConfig.APP_KEY);
+        AdRegistration.enableTesting(BuildConfig.TEST_ADS);
         AdRegistration.enableLogging(false);
         AdTargetingOptions opt = new AdTargetingOptions().enableGeoLocation(true);
         adview.loadAd(opt);
@@ -218,7 +218,7 @@ public class Nutrition extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 1:
+            case cesddb.REQUEST_EXTERNAL_STORAGE:
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     exp_go_ahead();
                 }
@@ -983,7 +983,7 @@ public class Nutrition extends AppCompatActivity {
         int permission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            ActivityCompat.requestPermissions(this,cesddb.PERMISSIONS_STORAGE, 1);
+            ActivityCompat.requestPermissions(this,cesddb.PERMISSIONS_STORAGE, cesddb.REQUEST_EXTERNAL_STORAGE);
         }
         else {
             exp_go_ahead();

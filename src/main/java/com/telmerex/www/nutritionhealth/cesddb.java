@@ -49,7 +49,7 @@ public class cesddb extends SQLiteOpenHelper {
     public cesddb(Context context) {
         // Version 1 and the empty onCreate/onUpgrade mean the helper never builds or migrates a
         // schema; the tables come from the bundled file copied in create().
-        super(context, "cesdnutri", null, 1);
+        super(context, BuildConfig.DB_NAME, null, 1);
         this.context=context;
 
     }
@@ -500,7 +500,7 @@ public class cesddb extends SQLiteOpenHelper {
     public String getDbPath(){
         // The file name matches the name given to the helper constructor, so both refer to the
         // same file.
-        File dbFile = context.getDatabasePath("cesdnutri");
+        File dbFile = context.getDatabasePath(BuildConfig.DB_NAME);
         String myPath = dbFile.getAbsolutePath();
         return myPath;
     }
