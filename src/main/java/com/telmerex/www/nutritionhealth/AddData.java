@@ -62,13 +62,13 @@ public class AddData extends AppCompatActivity {
     private ArrayList<String> gendata=new ArrayList<String>();
     public String tblname="";
     /**
-     * Shared scratch value that get_selected_game, save_record and del_tbldata each overwrite
+     * Shared scratch value that get_selected_food, save_record and del_tbldata each overwrite
      * before use, so no value carries over from one call to the next.
      */
     public String str_where="";
     private String str_food_id="";
     /**
-     * Row key of the record loaded by get_selected_game; save_record uses it as the update key
+     * Row key of the record loaded by get_selected_food; save_record uses it as the update key
      * while bretrieved is true.
      */
     private String str_food_autoid="";
@@ -153,17 +153,17 @@ public class AddData extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Known items start another screen or show the help dialog and report the click as
         // handled; any other item goes to the superclass.
-        boolean b = false;
+        boolean result = false;
         switch (item.getItemId()) {
             case R.id.action_main:
                 Intent intent_nh=new Intent(AddData.this, Nutrition.class);
                 startActivity(intent_nh);
-                b=true;
+                result=true;
                 break;
             case R.id.action_historyact:
                 Intent intent_sh=new Intent(AddData.this, History.class);
                 startActivity(intent_sh);
-                b=true;
+                result=true;
                 break;
             case R.id.action_historyfwd:
             // The history-forward item has no code of its own and falls through to the links case,
@@ -171,7 +171,7 @@ public class AddData extends AppCompatActivity {
             case R.id.action_links:
                 Intent intent_links=new Intent(AddData.this, Links.class);
                 startActivity(intent_links);
-                b=true;
+                result=true;
                 break;
             case R.id.action_quest:
                 AlertDialog.Builder builder = new AlertDialog.Builder(AddData.this);
@@ -190,18 +190,18 @@ public class AddData extends AppCompatActivity {
                         });
                 builder.create();
                 builder.show();
-                b=true;
+                result=true;
                 break;
             case R.id.action_abouthelp:
                 Intent intent_about=new Intent(AddData.this, About.class);
                 startActivity(intent_about);
-                b=true;
+                result=true;
                 break;
 
             default:
-                b=super.onOptionsItemSelected(item);
+                result=super.onOptionsItemSelected(item);
         }
-        return b;
+        return result;
     }
 
 
@@ -218,10 +218,10 @@ public class AddData extends AppCompatActivity {
     public void onPause() {
         // Get some input values
         EditText txt_food=(EditText) findViewById(R.id.txt_food_name);
-        String foo_name=txt_food.getText().toString();
+        String food_name=txt_food.getText().toString();
         // Saves on every pause unless the name field is empty or still reads "Example"; a blank
         // name would otherwise be stored under the default name "item no name".
-        if(!foo_name.equals("Example") && !foo_name.equals("")){
+        if(!food_name.equals("Example") && !food_name.equals("")){
             // Capture the current values set on the screen and save
             onresu_save=true;
             save_record(false);
@@ -255,11 +255,11 @@ public class AddData extends AppCompatActivity {
         spindecs.setAdapter(adapter);
         spindecs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Turns the chosen group label into the numeric code stored in str_section, for
                 // example "Meats" gives "3" and "Food additives" gives "11"; a label with no case
                 // leaves the previous code in place.
-                String mdataselected = arg0.getSelectedItem().toString();
+                String mdataselected = parent.getSelectedItem().toString();
                 switch (mdataselected){
                     case "Vegetables":
                         str_section="0";
@@ -302,7 +302,7 @@ public class AddData extends AppCompatActivity {
                 }
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -394,9 +394,9 @@ public class AddData extends AppCompatActivity {
     public void open_file(View view){
         // Mode 17 on the user view returns the saved food names; when there are none, a single
         // "--Select--" entry keeps the spinner from being empty.
-        ArrayList<String> game_names=ccesddb.gettbldata(17, "","vwtblproductsdatauser",2);
-        if(game_names.size()==0){
-            game_names.add("--Select--");
+        ArrayList<String> food_names=ccesddb.gettbldata(17, "","vwtblproductsdatauser",2);
+        if(food_names.size()==0){
+            food_names.add("--Select--");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(AddData.this);
         builder.setTitle("Open Saved Data");
@@ -406,7 +406,7 @@ public class AddData extends AppCompatActivity {
         spin.setBackgroundResource(R.drawable.bordnew);
         // Fill selection items
         ArrayAdapter<String> adapter_state=new ArrayAdapter<String>(AddData.this,
-                android.R.layout.simple_spinner_item,game_names);
+                android.R.layout.simple_spinner_item,food_names);
         adapter_state.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(adapter_state);
         // Set up the buttons
@@ -420,7 +420,7 @@ public class AddData extends AppCompatActivity {
                     Toast.makeText(AddData.this, "Please Select a Name or click Cancel to Exit", Toast.LENGTH_LONG).show();
                 }else {
                     // Get the values to the screen
-                    get_selected_game(str_item);
+                    get_selected_food(str_item);
                     dialog.dismiss();
                 }
             }
@@ -433,10 +433,10 @@ public class AddData extends AppCompatActivity {
         builder.create();
         builder.show();
     }
-    public void get_selected_game(String str_game_name){
+    public void get_selected_food(String str_food_name){
         try {
             // Quotes in the name are doubled so the SQL literal stays intact
-            str_where= " where food_name = '"+str_game_name.replace("'", "''")+"'";
+            str_where= " where food_name = '"+str_food_name.replace("'", "''")+"'";
             // Retrieve the stored record for the selected name
             ArrayList<String> retrieved_sdata=ccesddb.gettbldata(16,str_where," tblproductsdatauser ",0);
 
@@ -493,7 +493,7 @@ public class AddData extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0,int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Save, then blank the screen
                         switch (ivalue){
                             case 0:
@@ -644,7 +644,7 @@ public class AddData extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0,int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // export data & send to email
                         exdatata(true);
                     }
@@ -665,7 +665,7 @@ public class AddData extends AppCompatActivity {
      */
     private Boolean save_record(boolean btemp) {
         ContentValues values = new ContentValues();
-        Boolean b=true;
+        Boolean bsaved=true;
         try {
             // Indexes follow get_data_values: 0 name, 1 energy, 2 protein, 3 total fat, 4
             // saturated fat, 5 carbs, 6 sugars, 7 sodium, 8 weight, 9 cholesterol, 10 other
@@ -729,7 +729,7 @@ public class AddData extends AppCompatActivity {
                     }
                 }else{
                     // With a loaded record, only the row whose iautoid was read in
-                    // get_selected_game is updated, so the name itself may be changed without
+                    // get_selected_food is updated, so the name itself may be changed without
                     // losing the row.
                     str_where = "iautoid = ? ";
                     String[] str_vals = new String[1];
@@ -745,9 +745,9 @@ public class AddData extends AppCompatActivity {
                 }
             }
         } catch (RuntimeException ex) {
-            b=false;
+            bsaved=false;
         }
-        return b;
+        return bsaved;
     }
     // retun the edit text values from the screen
     private String get_data_values(){

@@ -127,15 +127,15 @@ public class History extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         exdatata(true);
                     }
                 });
         alertDialogBuilder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0,
-                                        int arg1) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                         exdatata(false);
                     }
                 });
@@ -251,7 +251,7 @@ public class History extends AppCompatActivity {
                 // initial selection after the adapter is set.
                 populate(strchemitem);
             }
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
     }
@@ -424,9 +424,9 @@ public class History extends AppCompatActivity {
                 // The part after the last underscore is the icounter value shared with the
                 // matching iautoid view.
                 String[] str_sections = str_tag.split("\\_");
-                TextView txt_iaytoid = (TextView) tbl.findViewWithTag("iautoid_" + str_sections[str_sections.length - 1]);
-                if (txt_iaytoid != null) {
-                    String str_values[] = {txt_iaytoid.getText().toString()};
+                TextView txt_iautoid = (TextView) tbl.findViewWithTag("iautoid_" + str_sections[str_sections.length - 1]);
+                if (txt_iautoid != null) {
+                    String str_values[] = {txt_iautoid.getText().toString()};
                     str_where = "iautoid = ? ";
                     ccesddb.db_delete("tblsaveddatauser", str_where, str_values);
                     spindecs = (Spinner) findViewById(R.id.user_select);
@@ -618,7 +618,7 @@ public class History extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         String str_values[] = {susername};
                         str_where = "filename = ? ";
                         ccesddb.db_delete("tblsaveddatauser", str_where, str_values);
@@ -629,8 +629,8 @@ public class History extends AppCompatActivity {
         alertDialogBuilder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0,
-                                        int arg1) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                     }
                 });
         AlertDialog alertDialog = alertDialogBuilder.create();

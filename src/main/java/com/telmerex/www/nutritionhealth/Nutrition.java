@@ -72,7 +72,7 @@ public class Nutrition extends AppCompatActivity {
     /**
      * Fields of the last item detail row, split on "|"; each field has the form name^value.
      */
-    private String[] temp1;
+    private String[] str_item_details;
     /**
      * One entry per record saved in this session, as filename^foodid, used as a stack so
      * remove_record can delete the newest save.
@@ -604,19 +604,19 @@ public class Nutrition extends AppCompatActivity {
                     // literal.
                     Stringarrygrpstmp = ccesddb.gettbldata(15, str_where+"'"+strchemitem.replace("'", "''")+"'",tblname,0);
                     if(Stringarrygrpstmp.size() > 0) {
-                        temp1 = Stringarrygrpstmp.get(0).split("\\|");
+                        str_item_details = Stringarrygrpstmp.get(0).split("\\|");
                         // This assumes the first two fields are the auto id and then the food id,
                         // each as name^value. A row with fewer than two fields throws, and the
                         // outer catch does not cover this listener, which runs later.
-                        str_food_id = temp1[1].substring(temp1[1].lastIndexOf("^") + 1);
-                        str_food_autoid = temp1[0].substring(temp1[0].lastIndexOf("^") + 1);
+                        str_food_id = str_item_details[1].substring(str_item_details[1].lastIndexOf("^") + 1);
+                        str_food_autoid = str_item_details[0].substring(str_item_details[0].lastIndexOf("^") + 1);
                         // icount is computed but never used.
-                        int icount = Math.round(temp1.length / 2);
-                        int itotal = temp1.length;
+                        int icount = Math.round(str_item_details.length / 2);
+                        int itotal = str_item_details.length;
                         for (int icntxu = 0; icntxu < itotal; icntxu++) {
                             // Each name^value field becomes "name : value". lastIndexOf is used so
                             // a caret inside the name part still splits at the last one.
-                            String linestr = temp1[icntxu].substring(0, temp1[icntxu].lastIndexOf("^")) + " : " + temp1[icntxu].substring(temp1[icntxu].lastIndexOf("^") + 1);
+                            String linestr = str_item_details[icntxu].substring(0, str_item_details[icntxu].lastIndexOf("^")) + " : " + str_item_details[icntxu].substring(str_item_details[icntxu].lastIndexOf("^") + 1);
                             linestr = alter_data(tblname,linestr);
                             gen_data.add(linestr);
                             bsave_change = true;
