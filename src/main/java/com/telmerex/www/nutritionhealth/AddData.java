@@ -549,7 +549,6 @@ public class AddData extends AppCompatActivity {
         Boolean bret=false;
         FileOutputStream file_out = null;
         try {
-            bret=false;
             String txt_final="";
             int k=0;
             File sd = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

@@ -466,7 +466,6 @@ public class History extends AppCompatActivity {
         Boolean result = false;
         FileOutputStream file_out = null;
         try {
-            Boolean exportsuccess = false;
             File sd = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS);
             Spinner spn = (Spinner) findViewById(R.id.user_select);

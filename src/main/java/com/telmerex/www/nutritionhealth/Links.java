@@ -63,7 +63,6 @@ public class Links extends AppCompatActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 int act = event.getAction();
-                event.getRepeatCount();
                 switch (act) {
                     // Reacting only on ACTION_UP fires navigation once per Enter press rather than
                     // on both the down and up events.
@@ -171,7 +170,6 @@ public class Links extends AppCompatActivity {
         webView.setWebViewClient(new MyWebViewClient());
         // Enable navigation controls
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.getProgress();
         // Progress arrives as 0 to 100 and drives the progress bar directly.
         webView.setWebChromeClient(new android.webkit.WebChromeClient() {
             @Override

@@ -610,8 +610,6 @@ public class Nutrition extends AppCompatActivity {
                         // outer catch does not cover this listener, which runs later.
                         str_food_id = str_item_details[1].substring(str_item_details[1].lastIndexOf("^") + 1);
                         str_food_autoid = str_item_details[0].substring(str_item_details[0].lastIndexOf("^") + 1);
-                        // icount is computed but never used.
-                        int icount = Math.round(str_item_details.length / 2);
                         int itotal = str_item_details.length;
                         for (int icntxu = 0; icntxu < itotal; icntxu++) {
                             // Each name^value field becomes "name : value". lastIndexOf is used so
@@ -1004,8 +1002,6 @@ public class Nutrition extends AppCompatActivity {
         FileOutputStream file_out = null;
         try {
             File sd = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            TextView tvDisplayview = (TextView) findViewById(R.id.txt_date);
-            String str_date = tvDisplayview.getText().toString();
             TextView txt_file = (TextView) findViewById(R.id.txt_filename);
             String str_txt_file = txt_file.getText().toString();
             String str_txt_ext = str_txt_file;
@@ -1092,7 +1088,7 @@ public class Nutrition extends AppCompatActivity {
             }
             if(bdel_temp){ //delete the temp records created.
                 String[] swhere1 = new String[1];
-                swhere1[0] = String.valueOf("temp");
+                swhere1[0] = "temp";
                 str_where = "filename = ? ";
                 ccesddb.db_delete("tblsaveddatauser", str_where, swhere1);
             }

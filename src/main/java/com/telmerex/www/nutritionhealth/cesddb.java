@@ -89,7 +89,7 @@ public class cesddb extends SQLiteOpenHelper {
         if(checkDB != null){
             checkDB.close();
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
     //Copies the bundled database resource to the database path.
     private void copyDataBase() throws IOException{
