@@ -379,7 +379,7 @@ public class AddData extends AppCompatActivity {
         String[] str_values = get_data_values().split("\\|");
         str_where= "food_name = ? ";
         String [] str_vals =new String[1];
-        str_vals[0]=str_values[0].toString();
+        str_vals[0]=str_values[0];
         if(ccesddb.db_delete("tblproductsdatauser", str_where, str_vals)){
             // After a successful delete the form is reset to an empty name and zero values.
             set_data_values("","0","0","0","0","0","0","0","0","0","0");
@@ -443,7 +443,7 @@ public class AddData extends AppCompatActivity {
             // No matching row leaves the form and bretrieved as they were.
             if(retrieved_sdata.size()>0){
                 // Values to the Screen from Data
-                String[] str_details = retrieved_sdata.get(0).toString().split("\\|");
+                String[] str_details = retrieved_sdata.get(0).split("\\|");
                 str_food_id=str_details[1];
                 str_food_autoid=str_details[0];
                 set_data_values(str_details[2],str_details[3],str_details[4],str_details[5],
@@ -674,27 +674,27 @@ public class AddData extends AppCompatActivity {
             tblname=" vwtblproductsdatauser ";
             str_where=" where food_name = ";
             // Quotes in the name are doubled so the SQL literal stays intact
-            gendata=ccesddb.gettbldata(17,str_where+"'" +str_values[0].toString().replace("'", "''")+"'",tblname, 2);
+            gendata=ccesddb.gettbldata(17,str_where+"'" +str_values[0].replace("'", "''")+"'",tblname, 2);
             // food_id is given the food name as well, so both columns hold the same text for user
             // rows.
-            values.put("food_id",  str_values[0].toString());
-            values.put("food_name", str_values[0].toString());
-            values.put("energy", str_values[1].toString());
-            values.put("protein", str_values[2].toString());
-            values.put("fat_total", str_values[3].toString());
-            values.put("fat_sat", str_values[4].toString());
-            values.put("avail_carbs", str_values[5].toString());
-            values.put("total_sugars", str_values[6].toString());
-            values.put("sodium", str_values[7].toString());
+            values.put("food_id",  str_values[0]);
+            values.put("food_name", str_values[0]);
+            values.put("energy", str_values[1]);
+            values.put("protein", str_values[2]);
+            values.put("fat_total", str_values[3]);
+            values.put("fat_sat", str_values[4]);
+            values.put("avail_carbs", str_values[5]);
+            values.put("total_sugars", str_values[6]);
+            values.put("sodium", str_values[7]);
             // The stored weight column is always "100", and the weight typed on screen goes into
             // userweight.
             values.put("weight", "100");
-            values.put("cholesterol", str_values[9].toString());
-            values.put("otherinfo", str_values[10].toString());
+            values.put("cholesterol", str_values[9]);
+            values.put("otherinfo", str_values[10]);
             // Both section columns take the code last set by the group spinner.
             values.put("sec_tion",str_section);
             values.put("orig_section", str_section);
-            values.put("userweight", str_values[8].toString());
+            values.put("userweight", str_values[8]);
             if (gendata.size() == 0 && !bretrieved) {
                 // Save details as new record. As name & id is not available
                 if(ccesddb.db_insert("tblproductsdatauser", values)){

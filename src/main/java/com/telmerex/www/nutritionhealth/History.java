@@ -278,7 +278,7 @@ public class History extends AppCompatActivity {
                 str_vals = gendata.get(k).split("\\|");
                 // The data source picks which product view to read; an unknown source leaves
                 // tblname as the previous view, which on the first row is the saved-data view.
-                switch (str_vals[3].toString()) {
+                switch (str_vals[3]) {
                     case "USA Data":
                         tblname = " vwtblproductsdatausadisplay ";
                         break;
@@ -290,7 +290,7 @@ public class History extends AppCompatActivity {
                         break;
                 }
 
-                str_where = " where iautoid = '" + str_vals[2].toString() + "'";
+                str_where = " where iautoid = '" + str_vals[2] + "'";
                 gencrlts.clear();
                 gencrlts = ccesddb.gettbldata(16, str_where, tblname, 0);
                 String[] strdetails;
@@ -370,7 +370,7 @@ public class History extends AppCompatActivity {
 
                     tbl.addView(detailRow, new TableLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    if (str_vals[4].equals("") == false) {
+                    if (!str_vals[4].equals("")) {
                         if (ccesddb.isNumeric1(str_vals[4])) {
                             if (ccesddb.isNumeric1(strdetails[3])) {
                                 // Nutrient values are per 100 g, so each is scaled by the saved
@@ -493,7 +493,7 @@ public class History extends AppCompatActivity {
                 itotal = gendata.size();
                 for (int i = 0; i < itotal; i++) {
                     strdetails = gendata.get(i).split("\\|");
-                    switch (strdetails[3].toString()) {
+                    switch (strdetails[3]) {
                         case "USA Data":
                             tblname = " vwtblproductsdatausaexport ";
                             break;
@@ -504,15 +504,15 @@ public class History extends AppCompatActivity {
                             tblname = " vwtblproductsdatauserexport ";
                             break;
                     }
-                    str_where = " where idfood = '" + strdetails[2].toString() + "'";
+                    str_where = " where idfood = '" + strdetails[2] + "'";
                     gencrlts.clear();
                     gencrlts = ccesddb.gettbldata(16, str_where, tblname, 0);
                     // A header line is written only when the data source (index 7) changes from
                     // the previous row, so consecutive rows from one source share a single header.
-                    if (str_prev_datafile.equals(strdetails[7].toString()) == false) {
+                    if (!str_prev_datafile.equals(strdetails[7])) {
                         file_out.write(ccesddb.headerline(
-                                strdetails[7].toString()).getBytes());
-                        str_prev_datafile = strdetails[7].toString();
+                                strdetails[7]).getBytes());
+                        str_prev_datafile = strdetails[7];
                     }
                     String txt_final = "";
                     if (gencrlts.size() > 0) {
@@ -544,7 +544,7 @@ public class History extends AppCompatActivity {
                 // file holds just the header text, the finally below closes it, and result is
                 // still true.
                 file_out.close();
-                if (bsend == true){
+                if (bsend){
                     senddatata(file_name,suser_file); //send as email, google drive, ftp etc.
                 }else {
                     //tell the user where the file was saved

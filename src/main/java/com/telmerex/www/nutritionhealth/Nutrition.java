@@ -890,7 +890,7 @@ public class Nutrition extends AppCompatActivity {
         try{
             if(addgendata.size() > 0){
                 Integer i_last = addgendata.size()-1;
-                String[] str_values = addgendata.get(i_last).toString().split("\\^");
+                String[] str_values = addgendata.get(i_last).split("\\^");
                 if(str_values.length > 1){
                     str_where = "filename = ? and foodid = ?";
                     ccesddb.db_delete("tblsaveddatauser", str_where, str_values);
@@ -1041,7 +1041,7 @@ public class Nutrition extends AppCompatActivity {
             itotal = gendata.size();
             for(int i2 =0; i2 < itotal; i2++){
                 str_stuff=gendata.get(i2).split("\\|");
-                switch(str_stuff[3].toString()){
+                switch(str_stuff[3]){
                     case "USA Data" :
                         tblname=" vwtblproductsdatausaexport ";
                         break;
@@ -1052,14 +1052,14 @@ public class Nutrition extends AppCompatActivity {
                         tblname=" vwtblproductsdatauserexport ";
                         break;
                 }
-                str_where = " where idfood = '"+str_stuff[2].toString()+"'";
+                str_where = " where idfood = '"+str_stuff[2]+"'";
                 gencrlts.clear();
                 gencrlts = ccesddb.gettbldata(16, str_where,tblname,0);
                 // A header line is written each time the data file changes between rows, so rows
                 // are grouped under the header for their own columns.
-                if(!str_prev_datafile.equals(str_stuff[7].toString())) {
-                    file_out.write((ccesddb.headerline(str_stuff[7].toString())).getBytes()); //write the header values if the data file has changed.
-                    str_prev_datafile = str_stuff[7].toString();
+                if(!str_prev_datafile.equals(str_stuff[7])) {
+                    file_out.write((ccesddb.headerline(str_stuff[7])).getBytes()); //write the header values if the data file has changed.
+                    str_prev_datafile = str_stuff[7];
                 }
                 String[] str_details = {""};
                 if(gencrlts.size() > 0) {
