@@ -35,7 +35,7 @@ public class About extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -47,7 +47,7 @@ public class About extends AppCompatActivity {
         if(BuildConfig.DISPLAY_ADS) { // show ads
 
             // Kept in a field so onDestroy can release the banner.
-            adview = (AdLayout) findViewById(R.id.adview);
+            adview = findViewById(R.id.adview);
 
             // The key and both flags must be set before any loadAd call so the first requests use
             // them.

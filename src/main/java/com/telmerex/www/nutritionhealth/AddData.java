@@ -98,7 +98,7 @@ public class AddData extends AppCompatActivity {
         setContentView(R.layout.activity_add_data);
 
         // The field keeps the banner view so that onDestroy can release it.
-        adview=(AdLayout)findViewById(R.id.adview);
+        adview=findViewById(R.id.adview);
 
         AdRegistration.setAppKey(BuildConfig.APP_KEY);
         AdRegistration.enableTesting(BuildConfig.TEST_ADS);
@@ -126,11 +126,11 @@ public class AddData extends AppCompatActivity {
 
         // The toolbar has to be installed as the action bar before getSupportActionBar is called
         // below, or that call would have no action bar to return.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         // The floating button saves the current form, taking the same path as the save buttons.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class AddData extends AppCompatActivity {
                 // The help dialog inflates a shared info layout and fills its text from the
                 // add-data help string.
                 final View Genview = getLayoutInflater().inflate(R.layout.view_info, null);
-                TextView mydialoginfo= (TextView) Genview.findViewById(R.id.txt_inst_details1);
+                TextView mydialoginfo= Genview.findViewById(R.id.txt_inst_details1);
                 mydialoginfo.setText(R.string.lb_addata);
                 builder.setView(Genview)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -217,7 +217,7 @@ public class AddData extends AppCompatActivity {
     @Override
     public void onPause() {
         // Get some input values
-        EditText txt_food=(EditText) findViewById(R.id.txt_food_name);
+        EditText txt_food=findViewById(R.id.txt_food_name);
         String food_name=txt_food.getText().toString();
         // Saves on every pause unless the name field is empty or still reads "Example"; a blank
         // name would otherwise be stored under the default name "item no name".
@@ -246,7 +246,7 @@ public class AddData extends AppCompatActivity {
         }
     }
     public void addListenerOnSpinnerItemSelection(){
-        spindecs = (Spinner) findViewById(R.id.spendatagroup);
+        spindecs = findViewById(R.id.spendatagroup);
         // The spinner labels come from the Groups_ausnzl array, so the cases in the listener below
         // must match those labels exactly.
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
@@ -402,7 +402,7 @@ public class AddData extends AppCompatActivity {
         builder.setTitle("Open Saved Data");
         // Set up the input
         final View Genview = getLayoutInflater().inflate(R.layout.openfile, null);
-        final Spinner spin = (Spinner) Genview.findViewById(R.id.gam_names);
+        final Spinner spin = Genview.findViewById(R.id.gam_names);
         spin.setBackgroundResource(R.drawable.bordnew);
         // Fill selection items
         ArrayAdapter<String> adapter_state=new ArrayAdapter<String>(AddData.this,
@@ -413,7 +413,7 @@ public class AddData extends AppCompatActivity {
         builder.setView(Genview).setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                Spinner sp =(Spinner)Genview.findViewById(R.id.gam_names);
+                Spinner sp =Genview.findViewById(R.id.gam_names);
                 String str_item=sp.getSelectedItem().toString();
                 // Check for validity
                 if(str_item.equals("--Select--")){
@@ -450,7 +450,7 @@ public class AddData extends AppCompatActivity {
                         str_details[6],str_details[7],str_details[8],str_details[9],str_details[15],str_details[11],str_details[12]);
                 // Group
                 String str_group=cesddb.rtn_group(str_details[13]);
-                Spinner sp_group=(Spinner)findViewById(R.id.spendatagroup);
+                Spinner sp_group=findViewById(R.id.spendatagroup);
                 for (int k = 0; k < sp_group.getAdapter().getCount(); k++) {
                     if (str_group.equals(sp_group.getAdapter().getItem(k).toString())) {
                         sp_group.setSelection(k);
@@ -552,7 +552,7 @@ public class AddData extends AppCompatActivity {
             String txt_final="";
             int k=0;
             File sd = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            EditText txt_file=(EditText) findViewById(R.id.txt_food_name);
+            EditText txt_file=findViewById(R.id.txt_food_name);
             String str_txt_file=txt_file.getText().toString();
             String suser_file=txt_file.getText().toString();
             // Slashes and colons in the timestamp and in the food name are replaced with
@@ -751,7 +751,7 @@ public class AddData extends AppCompatActivity {
     // retun the edit text values from the screen
     private String get_data_values(){
         String str_values="";
-        EditText ed_txt =(EditText)findViewById(R.id.txt_food_name);
+        EditText ed_txt =findViewById(R.id.txt_food_name);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -759,7 +759,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values + "item no name"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_energy);
+        ed_txt =findViewById(R.id.txt_energy);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -767,7 +767,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_protein);
+        ed_txt =findViewById(R.id.txt_protein);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -775,7 +775,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_fat_total);
+        ed_txt =findViewById(R.id.txt_fat_total);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -783,7 +783,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_fat_sat);
+        ed_txt =findViewById(R.id.txt_fat_sat);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -791,7 +791,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_avail_carbs);
+        ed_txt =findViewById(R.id.txt_avail_carbs);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -799,7 +799,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_total_sugars);
+        ed_txt =findViewById(R.id.txt_total_sugars);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -807,7 +807,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_sodium);
+        ed_txt =findViewById(R.id.txt_sodium);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -815,7 +815,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_weight);
+        ed_txt =findViewById(R.id.txt_weight);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -823,7 +823,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_cholesterol);
+        ed_txt =findViewById(R.id.txt_cholesterol);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString()+"|";
@@ -831,7 +831,7 @@ public class AddData extends AppCompatActivity {
         else{
             str_values=str_values +"0"+"|";
         }
-        ed_txt =(EditText)findViewById(R.id.txt_other_comps);
+        ed_txt =findViewById(R.id.txt_other_comps);
         if(!ed_txt.getText().toString().equals(""))
         {
             str_values=str_values + ed_txt.getText().toString();
@@ -848,27 +848,27 @@ public class AddData extends AppCompatActivity {
     private void  set_data_values(String s_food_name,String s_energy, String s_protein, String s_fat_total,
                                   String s_fat_sat, String s_avail_carbs, String s_total_sugars, String s_sodium,
                                   String s_weight,String s_cholesterol, String s_other_comps){
-        EditText ed_txt =(EditText)findViewById(R.id.txt_food_name);
+        EditText ed_txt =findViewById(R.id.txt_food_name);
         ed_txt.setText(s_food_name);
-        ed_txt =(EditText)findViewById(R.id.txt_energy);
+        ed_txt =findViewById(R.id.txt_energy);
         ed_txt.setText(s_energy);
-        ed_txt =(EditText)findViewById(R.id.txt_protein);
+        ed_txt =findViewById(R.id.txt_protein);
         ed_txt.setText(s_protein);
-        ed_txt =(EditText)findViewById(R.id.txt_fat_total);
+        ed_txt =findViewById(R.id.txt_fat_total);
         ed_txt.setText(s_fat_total);
-        ed_txt =(EditText)findViewById(R.id.txt_fat_sat);
+        ed_txt =findViewById(R.id.txt_fat_sat);
         ed_txt.setText(s_fat_sat);
-        ed_txt =(EditText)findViewById(R.id.txt_avail_carbs);
+        ed_txt =findViewById(R.id.txt_avail_carbs);
         ed_txt.setText(s_avail_carbs);
-        ed_txt =(EditText)findViewById(R.id.txt_total_sugars);
+        ed_txt =findViewById(R.id.txt_total_sugars);
         ed_txt.setText(s_total_sugars);
-        ed_txt =(EditText)findViewById(R.id.txt_sodium);
+        ed_txt =findViewById(R.id.txt_sodium);
         ed_txt.setText(s_sodium);
-        ed_txt =(EditText)findViewById(R.id.txt_weight);
+        ed_txt =findViewById(R.id.txt_weight);
         ed_txt.setText(s_weight);
-        ed_txt =(EditText)findViewById(R.id.txt_cholesterol);
+        ed_txt =findViewById(R.id.txt_cholesterol);
         ed_txt.setText(s_cholesterol);
-        ed_txt =(EditText)findViewById(R.id.txt_other_comps);
+        ed_txt =findViewById(R.id.txt_other_comps);
         ed_txt.setText(s_other_comps);
     }
     /**

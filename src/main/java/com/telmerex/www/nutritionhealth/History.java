@@ -70,10 +70,10 @@ public class History extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        adview = (AdLayout) findViewById(R.id.adview);
+        adview = findViewById(R.id.adview);
         AdRegistration.setAppKey(BuildConfig.APP_KEY);
         AdRegistration.enableTesting(BuildConfig.TEST_ADS);
         AdRegistration.enableLogging(false);
@@ -84,7 +84,7 @@ public class History extends AppCompatActivity {
         interstitialAd.loadAd( opt );
         // showAd is called here and again from onAdLoaded once the interstitial finishes loading.
         interstitialAd.showAd();
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,7 +179,7 @@ public class History extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Help Notes :");
                 View Genview = getLayoutInflater().inflate(R.layout.view_info, null);
-                TextView txt_view = (TextView) Genview.findViewById(R.id.txt_inst_details1);
+                TextView txt_view = Genview.findViewById(R.id.txt_inst_details1);
                 txt_view.setText(R.string.lb_history);
                 builder.setView(Genview)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -221,7 +221,7 @@ public class History extends AppCompatActivity {
     }
 
     private void populate_list(){
-        spindecs = (Spinner) findViewById(R.id.user_select);
+        spindecs = findViewById(R.id.user_select);
         // The old list is emptied and the adapter notified before the reference is replaced by a
         // new query result.
         if (Stringarrygrps.size() > 0){
@@ -264,7 +264,7 @@ public class History extends AppCompatActivity {
             // Single quotes in the filename are doubled so a name with an apostrophe still forms
             // one SQL string literal.
             gendata = ccesddb.gettbldata(16, str_where + "'" + str_filename.replace("'", "''") + "'", tblname, 0);
-            TableLayout tbl = (TableLayout) findViewById(R.id.tblhistory);
+            TableLayout tbl = findViewById(R.id.tblhistory);
             tbl.removeAllViews();
             String[] str_vals;
             int k;
@@ -409,7 +409,7 @@ public class History extends AppCompatActivity {
                     String.format(sformat, total_weight) + " (" +
                     String.format(sformat, total_weight / total_weight * 100) + "%)" + "\r\n";
             Fact_about = Fact_about + "Note ingredient data is based on 100 g portion size.\r\n";
-            TextView txt_vw = (TextView) findViewById(R.id.txt_totals);
+            TextView txt_vw = findViewById(R.id.txt_totals);
             txt_vw.setText(Fact_about);
         } catch (RuntimeException e) {
             Toast.makeText(this, "Error! in displaying.try again later!", Toast.LENGTH_SHORT).show();
@@ -419,17 +419,17 @@ public class History extends AppCompatActivity {
     private void add_data(View v) {
         try {
             String str_tag = v.getTag().toString();
-            TableLayout tbl = (TableLayout) findViewById(R.id.tblhistory);
+            TableLayout tbl = findViewById(R.id.tblhistory);
             if (str_tag.contains("btn_del_")) {
                 // The part after the last underscore is the icounter value shared with the
                 // matching iautoid view.
                 String[] str_sections = str_tag.split("\\_");
-                TextView txt_iautoid = (TextView) tbl.findViewWithTag("iautoid_" + str_sections[str_sections.length - 1]);
+                TextView txt_iautoid = tbl.findViewWithTag("iautoid_" + str_sections[str_sections.length - 1]);
                 if (txt_iautoid != null) {
                     String str_values[] = {txt_iautoid.getText().toString()};
                     str_where = "iautoid = ? ";
                     ccesddb.db_delete("tblsaveddatauser", str_where, str_values);
-                    spindecs = (Spinner) findViewById(R.id.user_select);
+                    spindecs = findViewById(R.id.user_select);
                     // Rebuilds the table and totals for the same file so the deleted row and its
                     // share of the totals disappear.
                     populate(spindecs.getSelectedItem().toString());
@@ -468,7 +468,7 @@ public class History extends AppCompatActivity {
         try {
             File sd = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DOWNLOADS);
-            Spinner spn = (Spinner) findViewById(R.id.user_select);
+            Spinner spn = findViewById(R.id.user_select);
             String suser_file = spn.getSelectedItem().toString();
             String str_date = ccesddb.rtntime();
             // Slashes and colons from the timestamp are replaced with underscores.
@@ -479,7 +479,7 @@ public class History extends AppCompatActivity {
             String str_filename = suser_file.replace("/","_") + ".csv";
             File file_name = new File(sd, str_filename);
             file_out = new FileOutputStream(file_name);
-            TextView txt_vw = (TextView) findViewById(R.id.txt_totals);
+            TextView txt_vw = findViewById(R.id.txt_totals);
             // The CSV starts with a timestamp line and the current on-screen totals, so it
             // reflects the last populate call rather than a fresh query.
             file_out.write((str_date + "\r\n" + txt_vw.getText()).getBytes());
@@ -595,7 +595,7 @@ public class History extends AppCompatActivity {
     }
 
     public void delete_file(View v){
-        Spinner spn = (Spinner) findViewById(R.id.user_select);
+        Spinner spn = findViewById(R.id.user_select);
         // Refuses the placeholder entry and an empty selection so no real delete runs for them.
         if (spn.getSelectedItem().toString().equals("") ||
                 spn.getSelectedItem().toString().contains("No Records")){

@@ -36,11 +36,11 @@ public class Links extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_links);
         // References
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        adview = (AdLayout) findViewById(R.id.adview);
+        adview = findViewById(R.id.adview);
         AdRegistration.setAppKey(BuildConfig.APP_KEY);
         AdRegistration.enableTesting(BuildConfig.TEST_ADS);
         AdRegistration.enableLogging(false);
@@ -55,7 +55,7 @@ public class Links extends AppCompatActivity {
         interstitialAd.showAd();
         loadwebpage(); // Load a default page
         // Check for keypress
-        final EditText txtweb = (EditText) findViewById(R.id.textWebpage);
+        final EditText txtweb = findViewById(R.id.textWebpage);
         // The listener returns false, so the EditText still receives every key and the text field
         // keeps working normally.
         txtweb.setOnKeyListener(new View.OnKeyListener() {
@@ -70,7 +70,7 @@ public class Links extends AppCompatActivity {
                         // ACTION_UP so do something
                         if (keyCode == KeyEvent.KEYCODE_ENTER) {
                             // go web page if enter is pressed
-                            EditText txtweb = (EditText) findViewById(R.id.textWebpage);
+                            EditText txtweb = findViewById(R.id.textWebpage);
                             gopage(txtweb.getText().toString());
                         }
                         break;
@@ -163,9 +163,9 @@ public class Links extends AppCompatActivity {
 
     public void loadwebpage() {
         // Load default web page
-        prob = (ProgressBar) findViewById(R.id.pbwebload);
-        EditText txtweb = (EditText) findViewById(R.id.textWebpage);
-        webView = (WebView) findViewById(R.id.webViewchem);
+        prob = findViewById(R.id.pbwebload);
+        EditText txtweb = findViewById(R.id.textWebpage);
+        webView = findViewById(R.id.webViewchem);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new MyWebViewClient());
         // Enable navigation controls
@@ -230,7 +230,7 @@ public class Links extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Check if the key event was the Back button and if there's history
-        WebView webView = (WebView) findViewById(R.id.webViewchem);
+        WebView webView = findViewById(R.id.webViewchem);
         // Back first walks the WebView's own history. Only when there is none left does the
         // default handling close the activity.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
@@ -261,7 +261,7 @@ public class Links extends AppCompatActivity {
                 }
             }
         }
-        WebView webView = (WebView) findViewById(R.id.webViewchem);
+        WebView webView = findViewById(R.id.webViewchem);
         // Whatever still fails URLUtil's check is treated as a search term, encoded and appended to
         // the search prefix string.
         if (URLUtil.isValidUrl(strweb)) {
@@ -283,7 +283,7 @@ public class Links extends AppCompatActivity {
                 str_string = getString(R.string.lb_nzlausl);
                 break;
             case R.id.btn_go: // go to a website
-                EditText txtweb = (EditText) findViewById(R.id.textWebpage);
+                EditText txtweb = findViewById(R.id.textWebpage);
                 str_string = txtweb.getText().toString();
                 break;
             case R.id.lb_home: // go to my home site

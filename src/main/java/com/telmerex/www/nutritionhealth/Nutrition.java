@@ -93,9 +93,9 @@ public class Nutrition extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nutrition);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        adview = (AdLayout) findViewById(R.id.adview);
+        adview = findViewById(R.id.adview);
         // The ad key and the testing and logging flags are set before any ad is loaded, so the
         // first load uses them.
         AdRegistration.setAppKey(BuildConfig.APP_KEY);
@@ -109,7 +109,7 @@ public class Nutrition extends AppCompatActivity {
         // Called straight after loadAd, so the interstitial is usually not ready yet; the listener
         // shows it again once onAdLoaded fires.
         interstitialAd.showAd();
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,9 +124,9 @@ public class Nutrition extends AppCompatActivity {
             // 99 is the sentinel for "now" in both the day and hour arguments; the other arguments
             // are ignored in that case.
             setCurrentDateOnView(99, 99, 99, 99, 99); // 99 means use the current date and time
-            TextView txt_weight = (TextView) findViewById(R.id.txt_amount);
+            TextView txt_weight = findViewById(R.id.txt_amount);
             txt_weight.requestFocus();
-            Button btn_search = (Button)findViewById(R.id.btn_search);
+            Button btn_search = findViewById(R.id.btn_search);
             // Enter on the search button runs the same handler as a click. The handler fires on
             // key up only, so one press searches once, and returning false lets the normal key
             // handling go on.
@@ -191,7 +191,7 @@ public class Nutrition extends AppCompatActivity {
                 builder.setTitle("Help Notes :");
                 LayoutInflater inflate = getLayoutInflater();
                 View Genview = inflate.inflate(R.layout.view_info,null);
-                TextView tv_info = (TextView)Genview.findViewById(R.id.txt_inst_details1);
+                TextView tv_info = Genview.findViewById(R.id.txt_inst_details1);
                 tv_info.setText(R.string.lb_maininstructs);
                 builder.setView(Genview).setPositiveButton("ok", new DialogInterface.OnClickListener()
                 {
@@ -234,7 +234,7 @@ public class Nutrition extends AppCompatActivity {
      * the group spinner is filled on first load without any user action.
      */
     public void addListenerOnSpinnerItemSelection() {
-        spindecs = (Spinner) findViewById(R.id.spendataselect);
+        spindecs = findViewById(R.id.spendataselect);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.db_options, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spindecs.setAdapter(adapter);
@@ -257,7 +257,7 @@ public class Nutrition extends AppCompatActivity {
         db_file = str_value;
         // spindecs is reused for whichever spinner is being set up, so after this call it points
         // at the group spinner and no longer at the data-file spinner.
-        spindecs = (Spinner)findViewById(R.id.spendatagroup);
+        spindecs = findViewById(R.id.spendatagroup);
         switch(db_file){
             case "USA Data" : ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.Groups_usa, android.R.layout.simple_spinner_item);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -558,7 +558,7 @@ public class Nutrition extends AppCompatActivity {
             else {
                 str_where = " where sec_tion = '" + str_value + "'";
             }
-            spindecs = (Spinner) findViewById(R.id.spendataitems);
+            spindecs = findViewById(R.id.spendataitems);
             // The old lists are cleared, and the adapter is told before it is replaced, so it
             // never points at a list that changed without notice.
             if (Stringarrygrps.size() > 0) {
@@ -584,7 +584,7 @@ public class Nutrition extends AppCompatActivity {
                     else
                         strchemitem = "No Data Found";
                     ArrayList<String> gen_data = new ArrayList<>();
-                    ListView listView = (ListView) findViewById(android.R.id.list);
+                    ListView listView = findViewById(android.R.id.list);
                     switch(db_file){
                         case "USA Data" :
                             tblname=" vwtblproductsdatausa ";
@@ -721,7 +721,7 @@ public class Nutrition extends AppCompatActivity {
      * "03-03-2020", "14:05" and the file name "03_03_2020_14_05".
      */
     public void setCurrentDateOnView(int day, int year, int month, int hour, int minute) {
-        final TextView tvDisplayDate = (TextView) findViewById(R.id.txt_date);
+        final TextView tvDisplayDate = findViewById(R.id.txt_date);
         final Calendar c = Calendar.getInstance();
         if (day == 99) {
             // Current Date
@@ -740,12 +740,12 @@ public class Nutrition extends AppCompatActivity {
             hour = c.get(Calendar.HOUR_OF_DAY);
             minute = c.get(Calendar.MINUTE);
         }
-        TextView tvDisplayDate1 = (TextView) findViewById(R.id.txt_time);
+        TextView tvDisplayDate1 = findViewById(R.id.txt_time);
         tvDisplayDate1.setText(new StringBuilder()
                 .append(ccesddb.pad_int(hour)).append(":")
                 .append(ccesddb.pad_int(minute)));
         final String str_time = tvDisplayDate1.getText().toString();
-        TextView txt_file = (TextView) findViewById(R.id.txt_filename);
+        TextView txt_file = findViewById(R.id.txt_filename);
         // The file name is the key that saved rows are grouped under, and exdatata later exports
         // by it.
         txt_file.setText(str_date.replace("-","_")+"_"+str_time.replace(":","_"));
@@ -760,10 +760,10 @@ public class Nutrition extends AppCompatActivity {
         String str_hour = ccesddb.pad_int(ihour);
         String str_minute = ccesddb.pad_int(iminute);
         switch(ivalue){
-            case 0: TextView tvDisplayDate1 = (TextView) findViewById(R.id.txt_time);
+            case 0: TextView tvDisplayDate1 = findViewById(R.id.txt_time);
                 tvDisplayDate1.setText(new StringBuilder().append(str_hour).append(":").append(str_minute));
-                TextView tvDisplayDate = (TextView) findViewById(R.id.txt_date);
-                TextView txt_file = (TextView) findViewById(R.id.txt_filename); //add the file creation date & time.
+                TextView tvDisplayDate = findViewById(R.id.txt_date);
+                TextView txt_file = findViewById(R.id.txt_filename); //add the file creation date & time.
                 txt_file.setText(tvDisplayDate.getText().toString().replace("-","_")+"_"+tvDisplayDate1.getText().toString().replace(":","_"));
                 break;
         }
@@ -775,10 +775,10 @@ public class Nutrition extends AppCompatActivity {
      */
     public void setSelectedDateOnView(int ivalue,int iday, int imonth, int iyear) {
         switch(ivalue){
-            case 0: TextView tvDisplayDate = (TextView) findViewById(R.id.txt_date);
+            case 0: TextView tvDisplayDate = findViewById(R.id.txt_date);
                 tvDisplayDate.setText(new StringBuilder().append(ccesddb.pad_int(imonth + 1)).append("-").append(ccesddb.pad_int(iday)).append("-").append(iyear));
-                TextView tvDisplayDate1 = (TextView) findViewById(R.id.txt_time);
-                TextView txt_file = (TextView) findViewById(R.id.txt_filename); //add the file creation date & time.
+                TextView tvDisplayDate1 = findViewById(R.id.txt_time);
+                TextView txt_file = findViewById(R.id.txt_filename); //add the file creation date & time.
                 txt_file.setText(tvDisplayDate.getText().toString().replace("-","_")+"_"+tvDisplayDate1.getText().toString().replace(":","_"));
                 break;
         }
@@ -861,9 +861,9 @@ public class Nutrition extends AppCompatActivity {
                     date_dialog(0);
                     break;
                 case 11 :
-                    TextView txt_search = (TextView)findViewById(R.id.txt_search);
+                    TextView txt_search = findViewById(R.id.txt_search);
                     String str_search = txt_search.getText().toString();
-                    spindecs = (Spinner)findViewById(R.id.spendatagroup);
+                    spindecs = findViewById(R.id.spendatagroup);
                     // This throws if the group spinner has no selection yet, and the catch shows
                     // it as a toast.
                     String str_group = spindecs.getSelectedItem().toString();
@@ -918,7 +918,7 @@ public class Nutrition extends AppCompatActivity {
         {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                TimePicker sp = (TimePicker) Genview.findViewById(R.id.time_pick);
+                TimePicker sp = Genview.findViewById(R.id.time_pick);
                 int ihour = sp.getCurrentHour();
                 int iminute = sp.getCurrentMinute();
                 setSelectedtimeOnView(ival, ihour, iminute); //changing the text in each view.
@@ -950,12 +950,12 @@ public class Nutrition extends AppCompatActivity {
         {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                DatePicker sp = (DatePicker) Genview.findViewById(R.id.date_pick);
+                DatePicker sp = Genview.findViewById(R.id.date_pick);
                 int imonth = sp.getMonth();
                 int iyear = sp.getYear();
                 int iday = sp.getDayOfMonth();
                 setSelectedDateOnView(ival, iday, imonth, iyear); //changing the text in each view.
-                TimePicker spt = (TimePicker) Genview.findViewById(R.id.time_pick);
+                TimePicker spt = Genview.findViewById(R.id.time_pick);
                 int ihour = spt.getCurrentHour();
                 int iminute = spt.getCurrentMinute();
                 setSelectedtimeOnView(ival, ihour, iminute); //changing the text in each view.
@@ -1002,10 +1002,10 @@ public class Nutrition extends AppCompatActivity {
         FileOutputStream file_out = null;
         try {
             File sd = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            TextView txt_file = (TextView) findViewById(R.id.txt_filename);
+            TextView txt_file = findViewById(R.id.txt_filename);
             String str_txt_file = txt_file.getText().toString();
             String str_txt_ext = str_txt_file;
-            Spinner spn = (Spinner)findViewById(R.id.spendataselect);
+            Spinner spn = findViewById(R.id.spendataselect);
             // Spinner label plus CRLF; it is used only as the share subject and text.
             String txt_final = spn.getSelectedItem().toString()+"\r\n";
 
@@ -1151,16 +1151,16 @@ public class Nutrition extends AppCompatActivity {
         ContentValues values = new ContentValues();
         Boolean bsaved = false;
         try{
-            TextView tvDisplayview = (TextView) findViewById(R.id.txt_date);
+            TextView tvDisplayview = findViewById(R.id.txt_date);
             String str_date = tvDisplayview.getText().toString();
-            TextView tvDisplayview1 = (TextView) findViewById(R.id.txt_time);
+            TextView tvDisplayview1 = findViewById(R.id.txt_time);
             String str_time = tvDisplayview1.getText().toString();
-            TextView txt_weight = (TextView) findViewById(R.id.txt_amount);
+            TextView txt_weight = findViewById(R.id.txt_amount);
             String txt_grams = txt_weight.getText().toString();
             if(txt_grams.equals("")){
                 txt_grams = "100";
             }
-            TextView txt_fname = (TextView) findViewById(R.id.txt_filename);
+            TextView txt_fname = findViewById(R.id.txt_filename);
             String f_name = "";
             if(!btemp) {
                 if (txt_fname.getText().toString().length() > 0) {
