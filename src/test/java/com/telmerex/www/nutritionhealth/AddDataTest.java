@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 9 to 13 of the Add Data screen. */
+/** The Add Data screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDataTest {
     private static final int[] FORM = {R.id.txt_food_name, R.id.txt_energy, R.id.txt_protein,

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules of cesddb that the jobs rest on. */
+/** The rules of cesddb that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CesddbTest {
     @Test

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14 to 17 of the History screen. */
+/** The History screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private static final String MILK = "Milk, whole, 3.25% milkfat";

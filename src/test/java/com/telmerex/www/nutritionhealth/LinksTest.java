@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 18: the Links screen's web view. */
+/** The Links screen's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
     private static String go(Links links, String address) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8 (and the menus of jobs 18 and 19): each menu item opens its screen, "?" shows help. */
+/** The menus: each menu item opens its screen, "?" shows help. */
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
     private static void opens(Activity screen, int item, Class<? extends Activity> next) {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 to 7 of the main screen. */
+/** The main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NutritionTest {
     private static final String MILK = "Milk, whole, 3.25% milkfat";

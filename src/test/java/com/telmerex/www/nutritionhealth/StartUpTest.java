@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 1: the bundled database is installed on first start and updated from version 2. */
+/** The bundled database is installed on first start and updated from version 2. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     @Test
