@@ -517,7 +517,6 @@ public class History extends AppCompatActivity {
                     String txt_final = "";
                     if (gencrlts.size() > 0) {
                         strdetails = gencrlts.get(0).split("\\|");
-                        String txt_start = "";
                         // Column 3 of the exported product line is overwritten with the user's
                         // saved weight, taken from the saved row at the same index icnt.
                         strdetails[3] = gendata.get(icnt).split("\\|")[4];
@@ -525,8 +524,7 @@ public class History extends AppCompatActivity {
                         // cannot split a CSV field.
                         for (int k = 0; k < strdetails.length; k++) {
                             if (k > 0) {
-                                txt_final += txt_start +
-                                        strdetails[k].replace(",","_") + ",";
+                                txt_final += strdetails[k].replace(",","_") + ",";
                             }
                         }
                         // Drops the trailing comma left by the loop.
