@@ -46,7 +46,6 @@ import com.amazon.device.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class AddData extends AppCompatActivity {
@@ -605,12 +604,7 @@ public class AddData extends AppCompatActivity {
             bret=false;
             Toast.makeText(AddData.this, "Error in creating File. Check file access. " + e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
-            try {
-                if (file_out != null) {
-                    file_out.close();
-                }
-            } catch (IOException e) {
-            }
+            cesddb.close_quietly(file_out);
         }
         return bret;
     }

@@ -41,7 +41,6 @@ import com.amazon.device.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class History extends AppCompatActivity {
@@ -566,12 +565,7 @@ public class History extends AppCompatActivity {
             result = false;
             Toast.makeText(this, "Error in creating File. Check file access. " + e.getMessage(), Toast.LENGTH_SHORT).show();
         } finally {
-            try {
-                if (file_out != null) {
-                    file_out.close();
-                }
-            } catch (IOException e) {
-            }
+            cesddb.close_quietly(file_out);
         }
         return result;
     }

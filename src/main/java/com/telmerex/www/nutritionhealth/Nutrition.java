@@ -1118,12 +1118,7 @@ public class Nutrition extends AppCompatActivity {
             Toast.makeText(this, "Error in creating File. Check file access. " + ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
         finally {
-            try {
-                if (file_out != null) {
-                    file_out.close();
-                }
-            } catch (IOException e) {
-            }
+            cesddb.close_quietly(file_out);
         }
         return bcreated;
     }

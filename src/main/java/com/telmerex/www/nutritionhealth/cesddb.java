@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -358,15 +359,7 @@ public class cesddb extends SQLiteOpenHelper {
 
         } catch (Exception ex) {
         } finally {
-            try {
-                if (src != null) {
-                    src.close();
-                }
-                if (dst != null) {
-                    dst.close();
-                }
-            } catch (IOException e) {
-            }
+            close_quietly(src, dst);
         }
         return result;
     }
@@ -397,15 +390,7 @@ public class cesddb extends SQLiteOpenHelper {
             result = true;
         } catch (Exception ex) {
         } finally {
-            try {
-                if (srcold != null) {
-                    srcold.close();
-                }
-                if (dstnew != null) {
-                    dstnew.close();
-                }
-            } catch (IOException e) {
-            }
+            close_quietly(srcold, dstnew);
         }
         return result;
     }
@@ -787,6 +772,20 @@ public class cesddb extends SQLiteOpenHelper {
         return strline;
     }
     
+    /**Closes each stream that was opened, in order; a failed close ends the closing quietly.
+     * @param streams the streams to close, null for one that was never opened
+     */
+    public static void close_quietly(Closeable... streams) {
+        try {
+            for (Closeable stream : streams) {
+                if (stream != null) {
+                    stream.close();
+                }
+            }
+        } catch (IOException e) {
+        }
+    }
+
     /**Returns the food group name for a group number.
      * @param group_id String number of colunm to determine which group it part of
      * in the food daily pyramid
